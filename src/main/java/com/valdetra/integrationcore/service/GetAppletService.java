@@ -399,7 +399,7 @@ public class GetAppletService {
             input.setInputId(recipeActionFieldEntity.getActionField().getId());
             input.setInputType(recipeActionFieldEntity.getActionField().getInputType());
             input.setPattern(recipeActionFieldEntity.getActionField().getPattern());
-            input.setType(recipeActionFieldEntity.getActionField().getType());
+            input.setType(recipeActionFieldEntity.getActionField().getValueType());
             input.setValType(recipeActionFieldEntity.getActionField().getValidationType());
             input.setValue(recipeActionFieldEntity.getValue());
             appletAction.getAppletInputs().add(input);
