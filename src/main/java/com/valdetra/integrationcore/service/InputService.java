@@ -64,6 +64,7 @@ public class InputService {
             List<FieldKeyValueEntity> shouldDeleteFieldKeyValueEntities = actionFieldEntity.getFieldKeyValueEntities().stream().filter(s -> !fieldKeyValueIds.contains(s.getId())).collect(Collectors.toList());
             if (shouldDeleteFieldKeyValueEntities.size() > 0) {
                 fieldKeyValueRepository.deleteAll(shouldDeleteFieldKeyValueEntities);
+                actionFieldEntity.getFieldKeyValueEntities().removeAll(shouldDeleteFieldKeyValueEntities);
             }
             for (FieldKeyValue keyValue : input.getKeyValues()) {
                 // A nonzero id updates the stored entry with that id. An id with no stored match

@@ -261,6 +261,8 @@ public class ServiceService {
             //create and save a new core service
             CoreServiceEntity coreServiceEntity =
                     createCoreServiceEntity(coreChannelRepository.getOne(service.getProviderId()), service);
+            if (service.getTransformType() != null)
+                coreServiceEntity.setTransformType(service.getTransformType().value).setTransform(service.getTransform());
 
             //region actionFields
             List<ActionFieldEntity> actionFieldEntities = createActionFieldEntities(service, coreServiceEntity);
@@ -799,6 +801,7 @@ public class ServiceService {
 
                     if (shouldDeleteFieldKeyValueEntities.size() > 0) {
                         fieldKeyValueRepository.deleteAll(shouldDeleteFieldKeyValueEntities);
+                        actionFieldEntity.getFieldKeyValueEntities().removeAll(shouldDeleteFieldKeyValueEntities);
                     }
 
                     for (FieldKeyValue keyValue : input.getKeyValues()) {
@@ -899,6 +902,7 @@ public class ServiceService {
         coreServiceEntity.setHttpMethod(service.getHttpMethod());
         coreServiceEntity.setServiceType(service.getServiceType());
         coreServiceEntity.setWsdlUrl(service.getWsdlUrl());
+        coreServiceEntity.setServiceKeyValueEntities(new ArrayList<>()).setRestResponseStateEntities(new ArrayList<>());
 
         return coreServiceEntity;
     }
