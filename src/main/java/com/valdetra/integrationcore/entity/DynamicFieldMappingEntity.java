@@ -1,6 +1,7 @@
 package com.valdetra.integrationcore.entity;
 
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -44,7 +45,7 @@ public class DynamicFieldMappingEntity
             )
     private CoreServiceEntity service;
 
-    @ManyToOne
+    @ManyToOne(cascade = CascadeType.REMOVE)
     @JoinColumn
             (
                     name = "DYNAMIC_FIELD_ID"

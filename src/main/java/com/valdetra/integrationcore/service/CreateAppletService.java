@@ -89,10 +89,10 @@ public class CreateAppletService {
     private VariableConditionRepository variableConditionRepository;
 
     /**
-     * Runs in one transaction, so an unchecked exception from any step, such as a missing lookup,
-     * leaves no partial recipe behind.
+     * Runs in one transaction, so an exception from any step, such as a missing lookup or a refused
+     * connection, leaves no partial recipe behind.
      */
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public long addApplet(Applet applet, long publisherId) throws Exception {
         RecipeEntity recipeEntity = createCoreApplet(applet, publisherId);
         return recipeEntity.getId();

@@ -127,7 +127,7 @@ public class UpdateAppletService {
      * new action. The action and connection maps are built before their deletions, but they are
      * only queried with ids that the applet still contains.
      */
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public void updateApplet(Applet applet) throws Exception {
         // Throws NoSuchElementException if no recipe has this id.
         RecipeEntity recipeEntity = recipeRepository.findById(applet.getId()).get();
@@ -521,7 +521,7 @@ public class UpdateAppletService {
             } else {
 
 //              create
-                createAppletService.createVariables(newVariableEntities, newVariableValueEntities, newVariableConditionEntities, appletAction, recipeActionEntity);
+                createAppletService.createVariables(newVariableEntities, newVariableValueEntities, newVariableConditionEntities, new AppletAction().setVariable(List.of(variable)), recipeActionEntity);
 
             }
         }
@@ -566,7 +566,10 @@ public class UpdateAppletService {
             } else {
 
 //              create
-                newVariableValueEntities.add(createAppletService.createVariableValueEntity(variableEntity, variableValue));
+                VariableValueEntity variableValueEntity = createAppletService.createVariableValueEntity(variableEntity, variableValue);
+                newVariableValueEntities.add(variableValueEntity);
+                if (variableValue.getConditions() != null)
+                    updateVariableConditions(newVariableConditionEntities, variableValue, variableValueEntity, new ArrayList<>());
             }
         }
         variableValueRepository.saveAll(variableValueEntities);
