@@ -93,7 +93,7 @@ class AppletServiceTests {
         return new Variable().setName(name).setVariableValues(variableValues);
     }
 
-    private AppletAction action(ServiceModel service, String cardCode) {
+    static AppletAction action(ServiceModel service, String cardCode) {
         return new AppletAction().setServiceId(service.getId()).setActionCardCode(cardCode).setTitle(cardCode + " title")
                 .setFlag(service.getFlag()).setAppletInputs(new ArrayList<>()).setActionDynamicFields(new ArrayList<>())
                 .setVariable(new ArrayList<>());
