@@ -320,6 +320,7 @@ public class UpdateAppletService {
 
                     connectionEntity.setFromService(from);
                     connectionEntity.setToService(to);
+                    connectionEntity.setTrigger(isTrigger);
                     connectionRepository.save(connectionEntity);
 //                    delete missing conditions
                     List<ConditionEntity> conditionEntities = conditionRepository.findAllByConnection(connectionEntity);
@@ -677,6 +678,8 @@ public class UpdateAppletService {
     private void updateRecipeActionInputs(AppletAction appletAction, RecipeActionEntity recipeActionEntity) {
         List<RecipeActionFieldEntity> recipeActionFieldEntities = recipeActionFieldRepository.getAllByRecipeActionId(recipeActionEntity.getId());
         System.out.println(123);
+//        delete missing inputs
+        deleteMissingRecipeActionInputs(appletAction, recipeActionFieldEntities);
         Map<Long, RecipeActionFieldEntity> recipeActionFieldMap = recipeActionFieldEntities.stream().collect(Collectors.toMap(RecipeActionFieldEntity::getId, s -> s));
 
         List<RecipeActionFieldEntity> newRecipeActionFieldEntities = new ArrayList<>();
@@ -700,6 +703,17 @@ public class UpdateAppletService {
 
         recipeActionFieldRepository.saveAll(newRecipeActionFieldEntities);
         recipeActionFieldRepository.saveAll(recipeActionFieldEntities);
+    }
+
+    /**
+     * Deletes this action's stored inputs whose id is absent from the applet and prunes them from
+     * the caller's list.
+     */
+    private void deleteMissingRecipeActionInputs(AppletAction appletAction, List<RecipeActionFieldEntity> recipeActionFieldEntities) {
+        List<Long> appletInputIds = appletAction.getAppletInputs().stream().map(AppletInput::getId).collect(Collectors.toList());
+        List<RecipeActionFieldEntity> shouldDeleteRecipeActionFields = recipeActionFieldEntities.stream().filter(s -> !appletInputIds.contains(s.getId())).collect(Collectors.toList());
+        recipeActionFieldRepository.deleteAll(shouldDeleteRecipeActionFields);
+        recipeActionFieldEntities.removeAll(shouldDeleteRecipeActionFields);
     }
 
     /**

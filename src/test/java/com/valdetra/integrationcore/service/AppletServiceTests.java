@@ -201,6 +201,8 @@ class AppletServiceTests {
 
         AppletAction first = card(changed, "A1");
         first.getAppletInputs().stream().filter(i -> i.getValue().equals("one")).findFirst().get().setValue("uno");
+        AppletInput leftOutInput = first.getAppletInputs().stream().filter(i -> i.getValue().equals("two")).findFirst().get();
+        first.getAppletInputs().remove(leftOutInput);
         VariableValue leftOutValue = first.getVariable().get(0).getVariableValues().stream().filter(v -> v.getValue().equals("large")).findFirst().get();
         first.getVariable().get(0).getVariableValues().remove(leftOutValue);
         VariableValue keptValue = first.getVariable().get(0).getVariableValues().get(0);
@@ -224,8 +226,8 @@ class AppletServiceTests {
 
         Connection leftOutConnection = changed.getConnections().stream().filter(c -> c.getTo().equals("A3")).findFirst().get();
         changed.getConnections().remove(leftOutConnection);
-        changed.getConnections().stream().filter(c -> c.getFrom().equals("T")).findFirst().get().getConditions().get(0).setRightVal("10");
-        changed.getConnections().stream().filter(c -> c.getTo().equals("A2")).findFirst().get().getConditions().add(condition("d", "4"));
+        changed.getConnections().stream().filter(c -> c.getFrom().equals("T")).findFirst().get().setFrom("A2").getConditions().get(0).setRightVal("10");
+        changed.getConnections().stream().filter(c -> c.getTo().equals("A2")).findFirst().get().setFrom("T").getConditions().add(condition("d", "4"));
         changed.getConnections().add(connection("A2", "A4", condition("e", "5")));
 
         updateAppletService.updateApplet(changed);
@@ -238,7 +240,7 @@ class AppletServiceTests {
                 .containsExactlyInAnyOrder(tuple("t1", "t1 changed"), tuple("t3", "v-t3"));
         assertThat(got.getAppletActions()).extracting(AppletAction::getActionCardCode).containsExactlyInAnyOrder("A1", "A2", "A4");
         AppletAction gotFirst = card(got, "A1");
-        assertThat(gotFirst.getAppletInputs()).extracting(AppletInput::getValue).containsExactlyInAnyOrder("uno", "two");
+        assertThat(gotFirst.getAppletInputs()).extracting(AppletInput::getValue).containsExactly("uno");
         assertThat(gotFirst.getVariable()).extracting(Variable::getName).containsExactlyInAnyOrder("var", "extra");
         Variable gotVariable = gotFirst.getVariable().stream().filter(v -> v.getName().equals("var")).findFirst().get();
         assertThat(gotVariable.getVariableValues()).extracting(VariableValue::getValue).containsExactlyInAnyOrder("tiny", "huge");
@@ -250,11 +252,12 @@ class AppletServiceTests {
         assertThat(gotAdded.getAppletInputs()).extracting(AppletInput::getValue).containsExactly("four");
         assertThat(gotAdded.getVariable()).extracting(Variable::getName).containsExactly("v4");
         assertThat(got.getConnections()).extracting(Connection::getFrom, Connection::getTo)
-                .containsExactlyInAnyOrder(tuple("T", "A1"), tuple("A1", "A2"), tuple("A2", "A4"));
+                .containsExactlyInAnyOrder(tuple("A2", "A1"), tuple("T", "A2"), tuple("A2", "A4"));
         assertThat(got.getConnections()).flatExtracting(Connection::getConditions).extracting(Condition::getLeftVal, Condition::getRightVal)
                 .containsExactlyInAnyOrder(tuple("a", "10"), tuple("b", "2"), tuple("c", "3"), tuple("d", "4"), tuple("e", "5"));
 
         assertThat(rows("TBL_RECIPE_TRIGGER_FIELD where id = ?", leftOutFilter.getId())).isZero();
+        assertThat(rows("TBL_RECIPE_ACTION_FIELD where id = ?", leftOutInput.getId())).isZero();
         assertThat(rows("TBL_DYNAMIC_FIELD where id in (?, ?)", leftOutTriggerField.getId(), leftOutActionField.getId())).isZero();
         assertThat(rows("TBL_DYNAMIC_FIELD_MAPPING where dynamic_field_id in (?, ?)", leftOutTriggerField.getId(), leftOutActionField.getId())).isZero();
         assertThat(rows("TBL_VARIABLE_VALUE where id = ?", leftOutValue.getId())).isZero();
