@@ -40,10 +40,11 @@ public class HeaderService {
     }
 
     @Transactional
-    public ServiceKeyValueEntity get(long id) {
-        // Returns the reference from getOne, so an unknown id is not detected here.
+    public ServiceKeyValue get(long id) {
+        // Maps the reference from getOne inside the transaction, so the caller gets a loaded copy;
+        // an unknown id throws EntityNotFoundException when the mapper first reads the entity.
         ServiceKeyValueEntity serviceKeyValueEntity = serviceKeyValueRepository.getOne(id);
-        return serviceKeyValueEntity;
+        return createServiceKeyValue(serviceKeyValueEntity);
     }
 
     @Transactional

@@ -11,7 +11,6 @@ import com.valdetra.integrationcore.dto.OutputModel;
 import com.valdetra.integrationcore.dto.RestResponseState;
 import com.valdetra.integrationcore.dto.ServiceKeyValue;
 import com.valdetra.integrationcore.dto.enums.KeyValueType;
-import com.valdetra.integrationcore.entity.ServiceKeyValueEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest
 class ServicePartsTests {
@@ -40,8 +38,6 @@ class ServicePartsTests {
     private HeaderService headerService;
     @Autowired
     private ResponseService responseService;
-    @Autowired
-    private TransactionTemplate transactionTemplate;
 
     private long serviceId;
 
@@ -123,13 +119,8 @@ class ServicePartsTests {
     void headers() {
         long id = headerService.add(Fixtures.pair("Accept", "json").setServiceId(serviceId).setType(KeyValueType.form_data.value));
         headerService.update(Fixtures.pair("Accept", "xml").setId(id).setType(KeyValueType.form_data.value));
-        ServiceKeyValueEntity stored = transactionTemplate.execute(status -> {
-            ServiceKeyValueEntity entity = headerService.get(id);
-            assertThat(entity.getValue()).isEqualTo("xml");
-            assertThat(entity.getType()).isEqualTo(KeyValueType.header.value);
-            return entity;
-        });
-        assertThat(stored).isNotNull();
+        assertThat(headerService.get(id)).extracting(ServiceKeyValue::getId, ServiceKeyValue::getKey, ServiceKeyValue::getValue, ServiceKeyValue::getType)
+                .containsExactly(id, "Accept", "xml", KeyValueType.header.value);
         assertThat(serviceService.get(serviceId).getHeader()).extracting(ServiceKeyValue::getKey, ServiceKeyValue::getValue)
                 .containsExactly(tuple("Accept", "xml"));
         assertThat(serviceService.get(serviceId).getFormData()).isEmpty();
