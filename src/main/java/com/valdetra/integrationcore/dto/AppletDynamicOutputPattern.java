@@ -10,4 +10,40 @@ public class AppletDynamicOutputPattern {
     private int outputId;
     private String pattern;
     private List<AppletDynamicOutput> appletDynamicOutputs;
+
+    public long getId() {
+        return id;
+    }
+
+    public AppletDynamicOutputPattern setId(long id) {
+        this.id = id;
+        return this;
+    }
+
+    public int getOutputId() {
+        return outputId;
+    }
+
+    public AppletDynamicOutputPattern setOutputId(int outputId) {
+        this.outputId = outputId;
+        return this;
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
+    public AppletDynamicOutputPattern setPattern(String pattern) {
+        this.pattern = pattern;
+        return this;
+    }
+
+    public List<AppletDynamicOutput> getAppletDynamicOutputs() {
+        return appletDynamicOutputs;
+    }
+
+    public AppletDynamicOutputPattern setAppletDynamicOutputs(List<AppletDynamicOutput> appletDynamicOutputs) {
+        this.appletDynamicOutputs = appletDynamicOutputs;
+        return this;
+    }
 }
