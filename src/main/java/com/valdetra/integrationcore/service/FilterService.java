@@ -75,6 +75,7 @@ public class FilterService {
     private FilterModel createFilterModels(TriggerFieldEntity triggerField) {
         FilterModel filterModel = new FilterModel();
         filterModel.setId(triggerField.getId());
+        filterModel.setServiceId(triggerField.getTrigger().getId());
         filterModel.setName(triggerField.getName());
         filterModel.setTitle(triggerField.getTitle());
         filterModel.setDescription(triggerField.getDescription());

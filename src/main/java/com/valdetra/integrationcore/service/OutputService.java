@@ -65,6 +65,7 @@ public class OutputService {
 
         OutputModel outputModel = new OutputModel();
         outputModel.setId(triggerIngredient.getId());
+        outputModel.setServiceId(triggerIngredient.getTrigger().getId());
         outputModel.setName(triggerIngredient.getName());
         outputModel.setTitle(triggerIngredient.getTitle());
         outputModel.setDescription(triggerIngredient.getDescription());

@@ -137,7 +137,8 @@ public class ServiceService {
         coreServiceEntity.setTriggerFieldEntities(createTriggerFieldEntities(service, coreServiceEntity));
 
         coreServiceEntity.setServiceKeyValueEntities(getServiceKeyValue(service, coreServiceEntity, KeyValueType.header.value));
-        coreServiceEntity.getServiceKeyValueEntities().addAll(getServiceKeyValue(service, coreServiceEntity, KeyValueType.form_data.value));
+        // The helper adds each form-data entity to the service's collection itself.
+        getServiceKeyValue(service, coreServiceEntity, KeyValueType.form_data.value);
 
         coreServiceEntity.setRestResponseStateEntities(getServiceRestResponse(service, coreServiceEntity));
 

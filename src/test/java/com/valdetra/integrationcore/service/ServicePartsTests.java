@@ -81,7 +81,10 @@ class ServicePartsTests {
     @Test
     void outputs() throws Exception {
         long id = outputService.add(Fixtures.output("out").setServiceId(serviceId));
-        assertThat(outputService.get(id).getSchema()).isEqualTo("{}");
+        OutputModel got = outputService.get(id);
+        assertThat(got.getSchema()).isEqualTo("{}");
+        outputService.update(got.setTitle("edited"));
+        assertThat(serviceService.get(serviceId).getOutputs()).extracting(OutputModel::getTitle).containsExactly("edited");
 
         long otherService = serviceService.saveServiceOnly(Fixtures.service(providerService.addProvider(Fixtures.provider(1L)), "ACTION"));
         outputService.update(Fixtures.output("moved").setId(id).setServiceId(otherService).setValueType((byte) 5));
