@@ -532,9 +532,10 @@ public class UpdateAppletService {
 
     /**
      * Deletes this action's stored variables whose id is not in the applet and prunes them from
-     * the caller's list.
+     * the caller's list. A null variable list deletes nothing.
      */
     private void deleteMissingVariables(AppletAction appletAction, List<VariableEntity> variableEntities) {
+        if (appletAction.getVariable() == null) return;
         List<Long> variableIds = appletAction.getVariable().stream().map(Variable::getId).collect(Collectors.toList());
         List<VariableEntity> shouldDeleteVariables = variableEntities.stream().filter(s -> !variableIds.contains(s.getId())).collect(Collectors.toList());
         variableRepository.deleteAll(shouldDeleteVariables);
@@ -578,9 +579,10 @@ public class UpdateAppletService {
 
     /**
      * Deletes stored values of this variable whose id is absent from the applet's value list and
-     * prunes them from the caller's list.
+     * prunes them from the caller's list. A null value list deletes nothing.
      */
     private void deleteMissingVariableValues(Variable variable, List<VariableValueEntity> variableValueEntities) {
+        if (variable.getVariableValues() == null) return;
         List<Long> variableValueIds = variable.getVariableValues().stream().map(VariableValue::getId).collect(Collectors.toList());
         List<VariableValueEntity> shouldDeleteVaribaleValueEntities = variableValueEntities.stream().filter(s -> !variableValueIds.contains(s.getId())).collect(Collectors.toList());
         variableValueRepository.deleteAll(shouldDeleteVaribaleValueEntities);
@@ -613,9 +615,10 @@ public class UpdateAppletService {
 
     /**
      * Deletes stored conditions of this value whose id is absent from the applet and prunes them
-     * from the caller's list.
+     * from the caller's list. A null condition list deletes nothing.
      */
     private void deleteMissingVariableConditions(VariableValue variableValue, List<VariableConditionEntity> variableConditionEntities) {
+        if (variableValue.getConditions() == null) return;
         List<Long> conditionIds = variableValue.getConditions().stream().map(VariableCondition::getId).collect(Collectors.toList());
         List<VariableConditionEntity> shouldDeleteConditions = variableConditionEntities.stream().filter(s -> !conditionIds.contains(s.getId())).collect(Collectors.toList());
         variableConditionRepository.deleteAll(shouldDeleteConditions);

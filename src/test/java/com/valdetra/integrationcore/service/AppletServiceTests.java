@@ -277,6 +277,24 @@ class AppletServiceTests {
     }
 
     @Test
+    void updateAppletKeepsVariablesValuesAndConditionsSentAsNull() throws Exception {
+        Applet sent = applet();
+        card(sent, "A2").getVariable().add(variable("w", "p"));
+        card(sent, "A3").getVariable().add(variable("v3", "y"));
+        long id = createAppletService.addApplet(sent, publisherId);
+        Applet changed = getAppletService.getApplet(id);
+        card(changed, "A1").getVariable().get(0).setVariableValues(null);
+        card(changed, "A2").getVariable().get(0).getVariableValues().get(0).setConditions(null);
+        card(changed, "A3").setVariable(null);
+
+        updateAppletService.updateApplet(changed);
+        Applet got = getAppletService.getApplet(id);
+        assertThat(card(got, "A1").getVariable().get(0).getVariableValues()).extracting(VariableValue::getValue).containsExactlyInAnyOrder("small", "large");
+        assertThat(card(got, "A2").getVariable().get(0).getVariableValues().get(0).getConditions()).extracting(VariableCondition::getRightVal).containsExactly("p");
+        assertThat(card(got, "A3").getVariable()).extracting(Variable::getName).containsExactly("v3");
+    }
+
+    @Test
     void changeStatusAndDeleteApplet() throws Exception {
         long id = createAppletService.addApplet(applet(), publisherId);
         updateAppletService.changeStatus(id, true);
