@@ -148,7 +148,7 @@ public class ServiceService {
 
 
 
-        // The transform is applied only after the save, because updateTransform1 reloads the
+        // The transform is applied only after the save, because updateTransformOnly reloads the
         // service by its id. A transform sent without a transform type is ignored.
         if (service.getTransformType() != null) {
             ServiceTransformOnly serviceTransformOnly = new ServiceTransformOnly();
@@ -156,7 +156,7 @@ public class ServiceService {
             serviceTransformOnly.setTransform(service.getTransform());
             serviceTransformOnly.setTransformType(service.getTransformType());
 
-            updateTransform1(serviceTransformOnly);
+            updateTransformOnly(serviceTransformOnly);
         }
         return coreServiceEntity.getId();
     }
@@ -231,7 +231,7 @@ public class ServiceService {
                 serviceTransformOnly.setTransform(service.getTransform());
                 serviceTransformOnly.setTransformType(service.getTransformType());
 
-                updateTransform1(serviceTransformOnly);
+                updateTransformOnly(serviceTransformOnly);
             }
 
             //endregion
@@ -487,7 +487,7 @@ public class ServiceService {
      * Unlike updateTransform, this writes only the transform and its type and leaves key values
      * alone. It does nothing when the type is null.
      */
-    private void updateTransform1(ServiceTransformOnly serviceTransformOnly) {
+    private void updateTransformOnly(ServiceTransformOnly serviceTransformOnly) {
         if (serviceTransformOnly.getTransformType() != null) {
 
             CoreServiceEntity coreServiceEntity = coreServiceRepository.findById(serviceTransformOnly.getId()).get();
@@ -789,7 +789,7 @@ public class ServiceService {
                 actionFieldEntity.setValidationType(input.getValType());
                 // A value type of 0 means it was not given and is stored as 1. The same default
                 // applies on insert.
-                actionFieldEntity.setValueType(input.getValueType() != 0 ? input.getValueType() : (byte) 1);
+                actionFieldEntity.setValueType(input.getValueType() != 0 ? input.getValueType() : 1);
 
 
                 // key values
@@ -833,7 +833,7 @@ public class ServiceService {
                 actionFieldEntity.setValue(input.getValue());
                 actionFieldEntity.setSchema(input.getSchema());
                 actionFieldEntity.setValidationType(input.getValType());
-                actionFieldEntity.setValueType(input.getValueType() != 0 ? input.getValueType() : (byte) 1);
+                actionFieldEntity.setValueType(input.getValueType() != 0 ? input.getValueType() : 1);
 
                 if (input.getKeyValues() != null) {
                     actionFieldEntity.setFieldKeyValueEntities(
@@ -925,7 +925,7 @@ public class ServiceService {
             actionFieldEntity.setSchema(input.getSchema());
             actionFieldEntity.setValidationType(input.getValType());
             // value type defaults to 1 when not given
-            actionFieldEntity.setValueType(input.getValueType() != 0 ? input.getValueType() : (byte) 1);
+            actionFieldEntity.setValueType(input.getValueType() != 0 ? input.getValueType() : 1);
 
             if (input.getKeyValues() != null) {
                 actionFieldEntity.setFieldKeyValueEntities(input.getKeyValues().stream()
