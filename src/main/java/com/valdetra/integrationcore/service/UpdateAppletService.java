@@ -335,7 +335,7 @@ public class UpdateAppletService {
                     ConnectionEntity connectionEntity = createAppletService.createConnectionEntity(recipeEntity, from, to, isTrigger);
                     // The conditions are built for every condition in the applet, ignoring their
                     // ids, because a new connection has no stored conditions to match.
-                    List<ConditionEntity> newConditionEntities = createConnectionEntities(connection, connectionEntity);
+                    List<ConditionEntity> newConditionEntities = createConditionEntities(connection, connectionEntity);
                     if (newConditionEntities.size() > 0)
                         conditionRepository.saveAll(newConditionEntities);
                     connectionRepository.save(connectionEntity);
@@ -350,7 +350,7 @@ public class UpdateAppletService {
      * Returns unsaved condition entities, one per applet condition. The caller decides whether and
      * when to save them.
      */
-    private List<ConditionEntity> createConnectionEntities(Connection connection, ConnectionEntity connectionEntity) {
+    private List<ConditionEntity> createConditionEntities(Connection connection, ConnectionEntity connectionEntity) {
         List<ConditionEntity> newConditionEntities = new ArrayList<>();
         for (Condition condition : connection.getConditions()) {
             ConditionEntity conditionEntity = createAppletService.createConditionEntity(connectionEntity, condition);
@@ -397,9 +397,9 @@ public class UpdateAppletService {
      */
     private void deleteConditionEntities(Connection connection, List<ConditionEntity> conditionEntities) {
         List<Long> conditionIds = connection.getConditions().stream().map(Condition::getId).collect(Collectors.toList());
-        List<ConditionEntity> shouldDeleteConnections = conditionEntities.stream().filter(s -> !conditionIds.contains(s.getId())).collect(Collectors.toList());
-        conditionRepository.deleteAll(shouldDeleteConnections);
-        conditionEntities.removeAll(shouldDeleteConnections);
+        List<ConditionEntity> shouldDeleteConditions = conditionEntities.stream().filter(s -> !conditionIds.contains(s.getId())).collect(Collectors.toList());
+        conditionRepository.deleteAll(shouldDeleteConditions);
+        conditionEntities.removeAll(shouldDeleteConditions);
     }
 
     /**
@@ -584,9 +584,9 @@ public class UpdateAppletService {
     private void deleteMissingVariableValues(Variable variable, List<VariableValueEntity> variableValueEntities) {
         if (variable.getVariableValues() == null) return;
         List<Long> variableValueIds = variable.getVariableValues().stream().map(VariableValue::getId).collect(Collectors.toList());
-        List<VariableValueEntity> shouldDeleteVaribaleValueEntities = variableValueEntities.stream().filter(s -> !variableValueIds.contains(s.getId())).collect(Collectors.toList());
-        variableValueRepository.deleteAll(shouldDeleteVaribaleValueEntities);
-        variableValueEntities.removeAll(shouldDeleteVaribaleValueEntities);
+        List<VariableValueEntity> shouldDeleteVariableValueEntities = variableValueEntities.stream().filter(s -> !variableValueIds.contains(s.getId())).collect(Collectors.toList());
+        variableValueRepository.deleteAll(shouldDeleteVariableValueEntities);
+        variableValueEntities.removeAll(shouldDeleteVariableValueEntities);
     }
 
     /**
