@@ -14,7 +14,7 @@ public interface DynamicFieldMappingRepository extends JpaRepository<DynamicFiel
     /**
      * Filters on both the recipe and the byte type code.
      */
-    List<DynamicFieldMappingEntity> findAllByRecipeAndAndType(RecipeEntity recipe, byte type);
+    List<DynamicFieldMappingEntity> findAllByRecipeAndType(RecipeEntity recipe, byte type);
 
     /**
      * All mappings for one recipe action.

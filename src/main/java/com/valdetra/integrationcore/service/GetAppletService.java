@@ -24,6 +24,7 @@ import com.valdetra.integrationcore.dto.DynamicField;
 import com.valdetra.integrationcore.dto.Variable;
 import com.valdetra.integrationcore.dto.VariableCondition;
 import com.valdetra.integrationcore.dto.VariableValue;
+import com.valdetra.integrationcore.dto.enums.BasicServiceNames;
 import com.valdetra.integrationcore.dto.enums.DynamicFieldType;
 import com.valdetra.integrationcore.dto.enums.ServiceFlags;
 import com.valdetra.integrationcore.entity.ConditionEntity;
@@ -110,12 +111,11 @@ public class GetAppletService {
 
         List<Applet> applets = new ArrayList<>();
         // Ordered by recipe id ascending, so the result order is stable across calls.
-        List<RecipeEntity> recipeEntityOptional = recipeRepository.findAllByUserIdOrderByIdAsc(publisherId);
+        List<RecipeEntity> recipeEntities = recipeRepository.findAllByUserIdOrderByIdAsc(publisherId);
 
-        for (RecipeEntity recipeEntity : recipeEntityOptional) {
+        for (RecipeEntity recipeEntity : recipeEntities) {
 
             List<RecipeActionEntity> recipeActionEntities = recipeActionRepository.findAllByRecipe(recipeEntity);
-            Map<Long, RecipeActionEntity> recipeActionEntityMap = recipeActionEntities.stream().collect(Collectors.toMap(RecipeActionEntity::getId, s -> s));
             // Collectors.toMap throws if two actions share an id. It also throws
             // NullPointerException when an action's card code is null, so every action of a recipe
             // needs a card code.
@@ -160,7 +160,6 @@ public class GetAppletService {
         RecipeEntity recipeEntity = recipeEntityOptional.get();
 
         List<RecipeActionEntity> recipeActionEntities = recipeActionRepository.findAllByRecipe(recipeEntity);
-        Map<Long, RecipeActionEntity> recipeActionEntityMap = recipeActionEntities.stream().collect(Collectors.toMap(RecipeActionEntity::getId, s -> s));
         Map<Long, String> recipeActionCardCodeByIdMap = recipeActionEntities.stream().collect(Collectors.toMap(RecipeActionEntity::getId, RecipeActionEntity::getActionCardCode));
 
         List<AppletAction> appletActions = createAppletActions(recipeEntity, recipeActionEntities);
@@ -253,7 +252,7 @@ public class GetAppletService {
 
         applet.setTriggerDynamicField(new ArrayList<>());
 
-        List<DynamicFieldMappingEntity> dynamicFieldMappingEntities = dynamicFieldMappingRepository.findAllByRecipeAndAndType(recipeEntity, DynamicFieldType.OUTPUT.value);
+        List<DynamicFieldMappingEntity> dynamicFieldMappingEntities = dynamicFieldMappingRepository.findAllByRecipeAndType(recipeEntity, DynamicFieldType.OUTPUT.value);
 
         for (DynamicFieldMappingEntity dynamicFieldMappingEntity : dynamicFieldMappingEntities) {
             DynamicField dynamicField = createDynamicFieldDto(dynamicFieldMappingEntity);
@@ -346,7 +345,7 @@ public class GetAppletService {
      */
     private void fillActionDynamicOutputs(AppletAction appletAction) {
         // The sub-flow to call is taken from the action's "sdp_subFlowId" input value
-        Optional<AppletInput> subFlowIdFieldOptional = appletAction.getAppletInputs().stream().filter(s -> s.getName().equals("sdp_subFlowId")).findFirst();
+        Optional<AppletInput> subFlowIdFieldOptional = appletAction.getAppletInputs().stream().filter(s -> s.getName().equals(BasicServiceNames.SUB_FLOW_FIELED_NAME)).findFirst();
         if (subFlowIdFieldOptional.isPresent()) {
             String subFlowId = subFlowIdFieldOptional.get().getValue();
             if (subFlowId != null && !subFlowId.equals("")) {
