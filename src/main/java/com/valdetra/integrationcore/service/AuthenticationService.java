@@ -51,8 +51,7 @@ public class AuthenticationService {
 
     @Transactional
     public List<AuthTypeEntity> getAllAuthType() {
-       List<AuthTypeEntity> authTypeEntities =  authTypeRepository.findAll();
-       return authTypeEntities;
+       return authTypeRepository.findAll();
     }
 
     @Transactional
@@ -100,8 +99,6 @@ public class AuthenticationService {
         }
         authentication.setHeader(header);
         authentication.setFormData(formData);
-        authentication.setFormData(formData);
-        authentication.setHeader(header);
         return authentication;
     }
 
@@ -158,10 +155,10 @@ public class AuthenticationService {
 
 
     /**
-     * The stored type comes from the status argument, not from each item's own type. No id is
+     * The stored type comes from the type argument, not from each item's own type. No id is
      * copied, so every result is a new row.
      */
-    private List<AuthKeyValueEntity> getAuthKeyValueEntity(List<AuthenticationKeyValue> authenticationKeyValues, KeyValueType status, AuthenticationEntity authenticationEntity) {
+    private List<AuthKeyValueEntity> getAuthKeyValueEntity(List<AuthenticationKeyValue> authenticationKeyValues, KeyValueType type, AuthenticationEntity authenticationEntity) {
         List<AuthKeyValueEntity> authKeyValueEntities = new ArrayList<>();
         for (AuthenticationKeyValue authenticationKeyValue : authenticationKeyValues
         ) {
@@ -169,7 +166,7 @@ public class AuthenticationService {
             authKeyValueEntity.setAuthentication(authenticationEntity);
             authKeyValueEntity.setKey(authenticationKeyValue.getKey());
             authKeyValueEntity.setValue(authenticationKeyValue.getValue());
-            authKeyValueEntity.setType(status.value);
+            authKeyValueEntity.setType(type.value);
             authKeyValueEntities.add(authKeyValueEntity);
         }
         return authKeyValueEntities;
