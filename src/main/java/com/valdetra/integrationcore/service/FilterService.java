@@ -47,7 +47,7 @@ public class FilterService {
     public FilterModel get(long id) {
         // getOne returns a lazy reference. Reading its fields inside this transaction loads the
         // row, and a missing id fails at that point.
-        return createFilterModels(triggerFieldRepository.getOne(id));
+        return createFilterModel(triggerFieldRepository.getOne(id));
     }
 
     @Transactional
@@ -72,7 +72,7 @@ public class FilterService {
         return triggerFieldEntity;
     }
 
-    private FilterModel createFilterModels(TriggerFieldEntity triggerField) {
+    private FilterModel createFilterModel(TriggerFieldEntity triggerField) {
         FilterModel filterModel = new FilterModel();
         filterModel.setId(triggerField.getId());
         filterModel.setServiceId(triggerField.getTrigger().getId());
