@@ -39,11 +39,10 @@ public class OssDynamicQueryRepositoryImpl implements OssDynamicQueryRepository 
     @Override
     public PaginatedList findListWithPaging(String queryString, String queryCountString, int page, int npp) {
 
-        Query queryC = em.createNativeQuery(queryCountString);
+        Query countQuery = em.createNativeQuery(queryCountString);
         // The count query must return one row with one column that the driver maps to BigInteger,
         // or the cast fails.
-        BigInteger bigInteger = (BigInteger) queryC.getSingleResult();
-        long count = bigInteger.longValue();
+        long count = ((BigInteger) countQuery.getSingleResult()).longValue();
 
         Query query = em.createNativeQuery(queryString);
         // Page 2 with npp 10 skips 20 rows.
