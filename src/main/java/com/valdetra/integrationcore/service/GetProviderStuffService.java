@@ -1,6 +1,7 @@
 package com.valdetra.integrationcore.service;
 
 import com.valdetra.integrationcore.dto.LookupModel;
+import com.valdetra.integrationcore.dto.enums.DataType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ public class GetProviderStuffService {
     public List<LookupModel> getInputTypes() {
         List<LookupModel> res = new ArrayList<>();
         LookupModel inputType = new LookupModel();
-        inputType.setCode((byte) 1);
+        inputType.setCode(DataType.String.value);
         inputType.setTitle("String");
         res.add(inputType);
         return res;
